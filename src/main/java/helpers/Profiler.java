@@ -3,7 +3,7 @@ package helpers;
 import java.util.Hashtable;
 
 /**
- * Thread that calls execute every sleep milliseconds, 2000 by default, until stop is called.
+ * Thread that calls execute every sleep milliseconds, 2000 by default, until stopRunning is called.
  */
 public class Profiler extends Thread {
 	private String report;
@@ -55,7 +55,7 @@ public class Profiler extends Thread {
 		}
 	}
 
-	public void stop() {
+	public void stopRunning() {
 		running = false;
 	}
 

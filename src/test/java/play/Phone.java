@@ -1,0 +1,180 @@
+package play;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the game's jar in MicroEmulator headless, in this JVM, and plays it through pointer and key
+ * events. The game's classes live in MicroEmulator's class loader, so its state is read by name.
+ */
+final class Phone {
+
+	static final File STORE = new File(System.getProperty("user.home"), ".microemulator");
+
+	private Phone() {
+	}
+
+	/** Starts the game with "memory" or "file" record stores and waits for the main menu. */
+	static MIDlet start(String rms) throws Exception {
+		MIDlet game = launch(rms);
+		waitFor("views.MenuMain");
+		return game;
+	}
+
+	static MIDlet launch(String rms) {
+		Headless.main(new String[] { "--quiet", "--rms", rms, "--device", "phone/device.xml", System.getProperty("game.jar") });
+		return MIDletBridge.getCurrentMIDlet();
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	static Displayable current() {
+		return display().getCurrent();
+	}
+
+	static String shown() {
+		Displayable d = current();
+		return d == null ? null : d.getClass().getName();
+	}
+
+	static void waitFor(final String view) throws Exception {
+		waitUntil(view + " is shown", new Callable<Boolean>() {
+			public Boolean call() {
+				return view.equals(shown());
+			}
+		});
+	}
+
+	static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out waiting until " + what, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void tap(int x, int y) {
+		display().pointerPressed(x, y);
+		pause(60);
+		display().pointerReleased(x, y);
+		pause(150);
+	}
+
+	/** Presses, drags in steps to the end point and releases there. */
+	static void drag(int x0, int y0, int x1, int y1) {
+		display().pointerPressed(x0, y0);
+		pause(60);
+		for (int i = 1; i <= 4; i++) {
+			display().pointerDragged(x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4);
+			pause(60);
+		}
+		display().pointerReleased(x1, y1);
+		pause(300);
+	}
+
+	/** Types digits as key presses on the phone's number keys. */
+	static void type(String digits) {
+		for (int i = 0; i < digits.length(); i++) {
+			display().keyPressed(digits.charAt(i));
+			pause(20);
+			display().keyReleased(digits.charAt(i));
+			pause(40);
+		}
+		pause(200);
+	}
+
+	/** The whole screen as 0xRRGGBB pixels. */
+	static int[] screen() {
+		Image image = Image.createImage(360, 640);
+		display().paint(image.getGraphics());
+		int[] rgb = new int[360 * 640];
+		image.getRGB(rgb, 0, 360, 0, 0, 360, 640);
+		for (int i = 0; i < rgb.length; i++) {
+			rgb[i] &= 0xFFFFFF;
+		}
+		return rgb;
+	}
+
+	static int pixel(int x, int y) {
+		return screen()[y * 360 + x];
+	}
+
+	/** Whether two 0xRRGGBB colours differ by at most 8 in each channel, as JPEG art may. */
+	static boolean near(int a, int b) {
+		for (int shift = 0; shift < 24; shift += 8) {
+			if (Math.abs(((a >> shift) & 0xFF) - ((b >> shift) & 0xFF)) > 8) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** A field of the object, or of its class when the object is a Class. */
+	static Object get(Object target, String name) throws Exception {
+		Class c = target instanceof Class ? (Class) target : target.getClass();
+		while (true) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(target instanceof Class ? null : target);
+			} catch (NoSuchFieldException e) {
+				c = c.getSuperclass();
+				if (c == null) {
+					throw e;
+				}
+			}
+		}
+	}
+
+	static Object call(Object target, String name) throws Exception {
+		Class c = target instanceof Class ? (Class) target : target.getClass();
+		Method m = c.getMethod(name);
+		m.setAccessible(true);
+		return m.invoke(target instanceof Class ? null : target);
+	}
+
+	/** A class of the running game. */
+	static Class gameClass(String name) throws Exception {
+		return MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass(name);
+	}
+
+	static Object instance(String singleton) throws Exception {
+		return call(gameClass(singleton), "getInstance");
+	}
+
+	static void deleteStore() {
+		delete(STORE);
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
+	}
+}

@@ -1,0 +1,30 @@
+package play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class StartTest {
+
+	@Test
+	public void splashShowsAtLeastOneAndAHalfSecondsThenTheMenuWithoutContinue() throws Exception {
+		long started = System.currentTimeMillis();
+		Phone.launch("memory");
+		assertEquals("views.Splash", Phone.shown());
+		assertTrue("the splash shows the menu background", Phone.near(0x203060, Phone.pixel(180, 100)));
+		Phone.waitFor("views.MenuMain");
+		assertTrue(System.currentTimeMillis() - started >= 1500);
+
+		Vector items = (Vector) Phone.get(Phone.current(), "items");
+		StringBuilder shown = new StringBuilder();
+		for (Object item : items) {
+			if (!(Boolean) Phone.call(item, "isHidden")) {
+				shown.append(Phone.get(item, "text")).append('|');
+			}
+		}
+		assertEquals("new game|about|exit|", shown.toString());
+	}
+}
