@@ -94,6 +94,61 @@ final class Phone {
 		pause(300);
 	}
 
+	/** Presses at one point, drags straight to another and releases there. */
+	static void move(int x0, int y0, int x1, int y1) {
+		display().pointerPressed(x0, y0);
+		pause(40);
+		display().pointerDragged(x0, y0);
+		pause(40);
+		display().pointerDragged(x1, y1);
+		pause(40);
+		display().pointerReleased(x1, y1);
+		pause(80);
+	}
+
+	/** Taps "new game", then level 1, and waits until the level shows. */
+	static void playLevelOne() throws Exception {
+		tap(180, 387);
+		waitFor("views.MenuLevels");
+		tap(50, 196);
+		waitForLevel();
+	}
+
+	static void waitForLevel() throws Exception {
+		waitFor("views.GameView");
+		waitUntil("the level shows", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				Object view = current();
+				return !(Boolean) get(view, "loadingLevel") && !(Boolean) get(view, "starting");
+			}
+		});
+		pause(100);
+	}
+
+	/** Screen centres of the balls: world y runs up. */
+	static int[][] balls() throws Exception {
+		Object[] objects = (Object[]) get(instance("gameobjects.GameWorld"), "objects");
+		int[][] result = new int[objects.length][2];
+		for (int i = 0; i < objects.length; i++) {
+			result[i][0] = (Integer) call(objects[i], "getX") >> 16;
+			result[i][1] = 640 - ((Integer) call(objects[i], "getY") >> 16);
+		}
+		return result;
+	}
+
+	/**
+	 * Untangles the level: the levels are outerplanar in ball order, so balls in that order on an
+	 * ellipse round the start area cross nowhere.
+	 */
+	static void solve() throws Exception {
+		int[][] balls = balls();
+		Object state = instance("main.GameState");
+		for (int i = 0; i < balls.length && !(Boolean) call(state, "isSolved"); i++) {
+			double t = 2 * Math.PI * i / balls.length;
+			move(balls[i][0], balls[i][1], 180 + (int) (160 * Math.cos(t)), 320 - (int) (290 * Math.sin(t)));
+		}
+	}
+
 	/** Types digits as key presses on the phone's number keys. */
 	static void type(String digits) {
 		for (int i = 0; i < digits.length(); i++) {

@@ -13,7 +13,7 @@ public class StartTest {
 	public void splashShowsAtLeastOneAndAHalfSecondsThenTheMenuWithoutContinue() throws Exception {
 		long started = System.currentTimeMillis();
 		Phone.launch("memory");
-		assertEquals("views.Splash", Phone.shown());
+		Phone.waitFor("views.Splash");
 		assertTrue("the splash shows the menu background", Phone.near(0x203060, Phone.pixel(180, 100)));
 		Phone.waitFor("views.MenuMain");
 		assertTrue(System.currentTimeMillis() - started >= 1500);
