@@ -2,18 +2,21 @@ package play;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Runs the game's jar in MicroEmulator headless, in this JVM, and plays it through pointer and key
@@ -160,12 +163,14 @@ final class Phone {
 		pause(200);
 	}
 
-	/** The whole screen as 0xRRGGBB pixels. */
+	/** The whole screen as 0xRRGGBB pixels: the last frame the game flushed to the display. */
 	static int[] screen() {
-		Image image = Image.createImage(360, 640);
-		display().paint(image.getGraphics());
-		int[] rgb = new int[360 * 640];
-		image.getRGB(rgb, 0, 360, 0, 0, 360, 640);
+		J2SEDeviceDisplay display = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
+		if (display.getDisplayImage() == null) {
+			return new int[360 * 640];
+		}
+		BufferedImage image = (BufferedImage) ((J2SEMutableImage) display.getDisplayImage()).getImage();
+		int[] rgb = image.getRGB(0, 0, 360, 640, null, 0, 360);
 		for (int i = 0; i < rgb.length; i++) {
 			rgb[i] &= 0xFFFFFF;
 		}

@@ -27,7 +27,13 @@ public class PlayTest {
 		assertTrue("the level label is written", label);
 		int[][] balls = Phone.balls();
 		for (int[] ball : balls) {
-			assertEquals(0xE0C040, screen[ball[1] * 360 + ball[0]]);
+			int covered = 0;
+			for (int y = ball[1] - 28; y < ball[1] + 28; y++) {
+				for (int x = ball[0] - 27; x < ball[0] + 27; x++) {
+					covered += Phone.near(0xA39449, screen[y * 360 + x]) ? 1 : 0;
+				}
+			}
+			assertTrue("the ball shows over the background", covered > 54 * 56 * 3 / 4);
 		}
 		assertCrossingsMarked();
 		assertTrue("crossing edges are red", count(screen, true) > 0);

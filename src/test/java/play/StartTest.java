@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -14,7 +15,12 @@ public class StartTest {
 		long started = System.currentTimeMillis();
 		Phone.launch("memory");
 		Phone.waitFor("views.Splash");
-		assertTrue("the splash shows the menu background", Phone.near(0x203060, Phone.pixel(180, 100)));
+		Phone.waitUntil("the splash shows the menu background", new Callable<Boolean>() {
+			public Boolean call() {
+				return Phone.near(0x203060, Phone.pixel(180, 100));
+			}
+		});
+		assertEquals("views.Splash", Phone.shown());
 		Phone.waitFor("views.MenuMain");
 		assertTrue(System.currentTimeMillis() - started >= 1500);
 
