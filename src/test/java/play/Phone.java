@@ -140,7 +140,7 @@ final class Phone {
 	}
 
 	/**
-	 * Untangles the level: the levels are outerplanar in ball order, so balls in that order on an
+	 * Solves the level: the levels are outerplanar in ball order, so balls in that order on an
 	 * ellipse round the start area cross nowhere.
 	 */
 	static void solve() throws Exception {

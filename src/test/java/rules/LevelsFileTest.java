@@ -48,12 +48,12 @@ public class LevelsFileTest {
 			assertEquals(at + " every ball on an edge", balls.length, used.size());
 			assertTrue(at + " tangled", crossings(balls, edges) > 0);
 
-			int[][] untangled = new int[balls.length][];
+			int[][] onEllipse = new int[balls.length][];
 			for (int i = 0; i < balls.length; i++) {
 				double t = 2 * Math.PI * i / balls.length;
-				untangled[i] = new int[] { 180 + (int) (160 * Math.cos(t)), 320 + (int) (290 * Math.sin(t)) };
+				onEllipse[i] = new int[] { 180 + (int) (160 * Math.cos(t)), 320 + (int) (290 * Math.sin(t)) };
 			}
-			assertEquals(at + " planar", 0, crossings(untangled, edges));
+			assertEquals(at + " planar", 0, crossings(onEllipse, edges));
 		}
 		data.load(1);
 		assertTrue("a few balls at level 1", data.getBalls().length <= 5);
