@@ -5,8 +5,7 @@ package fp;
  * fixed-point radians.
  */
 public class FP {
-	public static final int ONE = 0x10000;
-	private static final double PI = 3.141592653589793;
+	private static final int ONE = 0x10000;
 
 	private FP() {
 	}
@@ -77,10 +76,10 @@ public class FP {
 		if (Math.abs(x) >= Math.abs(y)) {
 			a = atan(y / x);
 			if (x < 0) {
-				a += (y < 0) ? -PI : PI;
+				a += (y < 0) ? -Math.PI : Math.PI;
 			}
 		} else {
-			a = ((y > 0) ? PI : -PI) / 2 - atan(x / y);
+			a = ((y > 0) ? Math.PI : -Math.PI) / 2 - atan(x / y);
 		}
 		return fromDouble(a);
 	}
@@ -89,7 +88,7 @@ public class FP {
 	 * Whole degrees to the fixed-point radians that sin, cos and atan2 use.
 	 */
 	public static int angleToFP(int degrees) {
-		return fromDouble(degrees * PI / 180);
+		return fromDouble(degrees * Math.PI / 180);
 	}
 
 	/**
@@ -109,7 +108,7 @@ public class FP {
 	}
 
 	private static double toDouble(int fValue) {
-		return fValue / 65536.0;
+		return fValue / (double) ONE;
 	}
 
 	private static int fromDouble(double value) {

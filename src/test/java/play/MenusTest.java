@@ -26,18 +26,12 @@ public class MenusTest {
 		Phone.waitFor("views.MenuLevels");
 		final Object levels = Phone.current();
 
-		StringBuilder open = new StringBuilder();
 		int buttons = 0;
 		for (Object item : (Vector) Phone.get(levels, "items")) {
-			if (item.getClass().getName().equals("views.components.LevelItem")) {
-				buttons++;
-				if (!(Boolean) Phone.call(item, "isLocked")) {
-					open.append(Phone.call(item, "getLevel"));
-				}
-			}
+			buttons += item.getClass().getName().equals("views.components.LevelItem") ? 1 : 0;
 		}
 		assertEquals(160, buttons);
-		assertEquals("1", open.toString());
+		assertEquals("1", GameTest.openLevels());
 		assertEquals("level 2 shows the lock", 0x202020, Phone.pixel(96 + 41, 155 + 41));
 
 		Phone.tap(96 + 41, 155 + 41);
