@@ -83,7 +83,10 @@ public class Main extends MIDlet {
 
 	public void showGame() {
 		// The game view is null until init has built it.
-		display.setCurrent(getGameView());
+		// Set again while shown, it would be notified twice and keep a second timer running.
+		if (display.getCurrent() != getGameView()) {
+			display.setCurrent(getGameView());
+		}
 	}
 
 	public void showMenu() {

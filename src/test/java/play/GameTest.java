@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.util.MIDletTimer;
 
 public class GameTest {
 
@@ -52,9 +56,13 @@ public class GameTest {
 	}
 
 	@Test
-	public void pauseGoesToTheMenuAndContinueReturnsToTheSameBalls() throws Exception {
+	public void pauseOnALevelReachedBySolvingGoesToTheMenuAndContinueReturnsToTheSameBalls() throws Exception {
 		Phone.start("memory");
 		Phone.playLevelOne();
+		Phone.solve();
+		waitForTapToContinue();
+		Phone.tap(180, 320);
+		Phone.waitForLevel();
 		int[] ball = Phone.balls()[0];
 		Phone.move(ball[0], ball[1], ball[0] + 6, ball[1]);
 		assertFalse((Boolean) Phone.call(Phone.instance("main.GameState"), "isSolved"));
@@ -62,7 +70,9 @@ public class GameTest {
 
 		Phone.tap(23, 23);
 		Phone.waitFor("views.MenuMain");
-		assertContinuesLevelOne(balls);
+		assertContinues(2, balls);
+		Phone.pause(500);
+		assertEquals("live MIDlet timer threads", 1, timerThreads());
 	}
 
 	@Test
@@ -112,13 +122,25 @@ public class GameTest {
 		Phone.waitFor("views.MenuMain");
 	}
 
-	/** "continue" shows in the main menu and resumes level 1 with these balls. */
-	static void assertContinuesLevelOne(int[][] balls) throws Exception {
+	/** "continue" shows in the main menu and resumes the level with these balls. */
+	static void assertContinues(int level, int[][] balls) throws Exception {
 		assertFalse("continue shows", (Boolean) Phone.call(Phone.get(Phone.current(), "continueItem"), "isHidden"));
 		Phone.tap(180, 263);
 		Phone.waitForLevel();
-		assertEquals(1, Phone.call(Phone.instance("main.GameState"), "getLevel"));
+		assertEquals(level, Phone.call(Phone.instance("main.GameState"), "getLevel"));
 		assertArrayEquals(balls, Phone.balls());
+	}
+
+	/** Timer threads of the running game that are still alive. */
+	static int timerThreads() throws Exception {
+		Map timers = (Map) ((Map) Phone.get(MIDletTimer.class, "midlets")).get(MIDletBridge.getMIDletContext(MIDletBridge.getCurrentMIDlet()));
+		int alive = 0;
+		for (Object timer : new ArrayList(timers.keySet())) {
+			if (((Thread) Phone.get(timer, "thread")).isAlive()) {
+				alive++;
+			}
+		}
+		return alive;
 	}
 
 	static void waitForTapToContinue() throws Exception {

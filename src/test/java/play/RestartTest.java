@@ -1,7 +1,7 @@
 package play;
 
 import static org.junit.Assert.assertEquals;
-import static play.GameTest.assertContinuesLevelOne;
+import static play.GameTest.assertContinues;
 
 import java.util.concurrent.Callable;
 
@@ -43,6 +43,6 @@ public class RestartTest {
 		int[][] balls = Phone.balls();
 
 		Phone.start("file");
-		assertContinuesLevelOne(balls);
+		assertContinues(1, balls);
 	}
 }
