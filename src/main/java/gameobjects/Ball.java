@@ -21,7 +21,7 @@ public class Ball extends GameObject {
     void tick(int fPeriod) {
         // A resting ball is left untouched.
         if ((getVelocity().getX() != 0) || (getVelocity().getY() != 0)) {
-            setXY(FP.add(getX(), getVelocity().getX() * fPeriod), FP.add(getY(), getVelocity().getY() * fPeriod));
+            setXY(FP.add(getX(), FP.mul(getVelocity().getX(), fPeriod)), FP.add(getY(), FP.mul(getVelocity().getY(), fPeriod)));
             getPhysArea().setXY(getX(), getY());
             getGestureArea().setXY(getX(), getY());
         }
@@ -104,7 +104,7 @@ public class Ball extends GameObject {
     void setRadius(int radius) {
         ((Circle) getPhysArea()).setRadius(radius);
         // small balls get a fixed, larger gesture area
-        if (radius < 2621440) {
+        if (radius < 1966080) {
             radius = 1966080;
         }
         ((Circle) getGestureArea()).setRadius(radius);

@@ -24,8 +24,8 @@ public class Antialias {
 	}
 
 	public void plot(int x, int y, int alpha) {
-		// Pixels whose flipped index reaches past the buffer end are dropped.
-		if (width * (height - y - 1) + x >= size) {
+		// Pixels outside the buffer are dropped.
+		if (x < 0 || x >= width || y < 0 || y >= height) {
 			return;
 		}
 		// Scales alpha by 200/256, so 255 becomes 199.
@@ -56,7 +56,7 @@ public class Antialias {
 	 */
 	private void blendPixel(int x, int y, int weight) {
 		int index = width * (height - y - 1) + x;
-		if (index >= size) {
+		if (x < 0 || x >= width || y < 0 || y >= height) {
 			return;
 		}
 		// Converts the 16.16 weight to 0..255 and scales it by ALPHA/256. A weight of 0x8000 (0.5)

@@ -37,10 +37,6 @@ public class FixedThread extends Thread {
 
 			}
 		}
-		try {
-			join();
-		} catch (InterruptedException e) {
-		}
 	}
 
 	/**
@@ -65,7 +61,7 @@ public class FixedThread extends Thread {
 	 * @param stopped
 	 *            the stopped to set
 	 */
-	private void setStopped(boolean stopped) {
+	public void setStopped(boolean stopped) {
 		this.stopped = stopped;
 	}
 

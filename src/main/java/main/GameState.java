@@ -45,7 +45,7 @@ public class GameState extends FixedThread {
 		return self;
 	}
 
-	protected void tick() {
+	protected synchronized void tick() {
 		// This isPaused is the override reading this class's field. FixedThread's own pause flag
 		// stays false, so tick keeps being called.
 		if (!isPaused()) {
@@ -143,18 +143,14 @@ public class GameState extends FixedThread {
 
 	}
 
-	private RecordStore createDbAndInitRecords() {
-		try {
-			RecordStore rs = RecordStore.openRecordStore(RECORD_STORE_NAME, true);
-			// Order matters: record IDs start at 1, so this becomes record 1 and the next becomes
-			// record 2.
-			rs.addRecord(Util.intToByteArray(0), 0, 4);
-			// A placeholder saved-game record with no ':' separators means no saved game.
-			rs.addRecord(new byte[] { 0 }, 0, 1);
-			return rs;
-		} catch (RecordStoreException e) {
-		}
-		return null;
+	private RecordStore createDbAndInitRecords() throws RecordStoreException {
+		RecordStore rs = RecordStore.openRecordStore(RECORD_STORE_NAME, true);
+		// Order matters: record IDs start at 1, so this becomes record 1 and the next becomes
+		// record 2.
+		rs.addRecord(Util.intToByteArray(0), 0, 4);
+		// A placeholder saved-game record with no ':' separators means no saved game.
+		rs.addRecord(new byte[] { 0 }, 0, 1);
+		return rs;
 	}
 
 	/**
@@ -263,7 +259,7 @@ public class GameState extends FixedThread {
 	 * @param level
 	 *            Level number to load
 	 */
-	public void startGame(int level) {
+	public synchronized void startGame(int level) {
 		// Levels are numbered from 1, and anything else throws.
 		if (level > 0) {
 			this.levelNum = level;

@@ -1,5 +1,6 @@
 package main;
 
+import gameobjects.GameWorld;
 import helpers.Variant;
 
 import javax.microedition.lcdui.Display;
@@ -42,6 +43,10 @@ public class Main extends MIDlet {
 	}
 
 	public void startApp() {
+		// Called again when the phone resumes the MIDlet: the views and the shown screen stay.
+		if (display.getCurrent() != null) {
+			return;
+		}
 		display.setCurrent(new Splash());
 		// Create the views in a background thread while the splash is shown,
 		// then switch to the menu
@@ -60,10 +65,6 @@ public class Main extends MIDlet {
 				} catch (InterruptedException e) {
 				}
 				showMenu();
-				try {
-					join();
-				} catch (InterruptedException e) {
-				}
 			}
 		};
 		thread.start();
@@ -110,7 +111,9 @@ public class Main extends MIDlet {
 	}
 
 	public void destroyApp(boolean unconditional) {
-
+		// The world and state threads would tick on after the MIDlet ends.
+		GameWorld.getInstance().setStopped(true);
+		GameState.getInstance().setStopped(true);
 	}
 
 	public void exit() {

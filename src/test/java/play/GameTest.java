@@ -56,7 +56,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void pauseOnALevelReachedBySolvingGoesToTheMenuAndContinueReturnsToTheSameBalls() throws Exception {
+	public void pauseByButtonOrByThePhoneOnALevelReachedBySolvingKeepsTheSameBalls() throws Exception {
 		Phone.start("memory");
 		Phone.playLevelOne();
 		Phone.solve();
@@ -73,6 +73,13 @@ public class GameTest {
 		assertContinues(2, balls);
 		Phone.pause(500);
 		assertEquals("live MIDlet timer threads", 1, timerThreads());
+
+		// as on an incoming call: the phone pauses the game and resumes it
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		Phone.pause(200);
+		assertEquals("views.GameView", Phone.shown());
+		assertArrayEquals(balls, Phone.balls());
 	}
 
 	@Test

@@ -97,8 +97,13 @@ public class MenusTest {
 	}
 
 	@Test
-	public void exitEndsTheMidlet() throws Exception {
+	public void exitEndsTheMidletAndItsThreads() throws Exception {
 		Object game = Phone.start("memory");
+		Phone.playLevelOne();
+		final Thread world = (Thread) Phone.instance("gameobjects.GameWorld");
+		final Thread state = (Thread) Phone.instance("main.GameState");
+		Phone.tap(23, 23);
+		Phone.waitFor("views.MenuMain");
 		Phone.tap(180, EXIT_Y);
 		Phone.waitUntil("the game has ended", new Callable<Boolean>() {
 			public Boolean call() {
@@ -106,5 +111,10 @@ public class MenusTest {
 			}
 		});
 		assertFalse(MIDletBridge.getCurrentMIDlet() == game);
+		Phone.waitUntil("the world and state threads have ended", new Callable<Boolean>() {
+			public Boolean call() {
+				return !world.isAlive() && !state.isAlive();
+			}
+		});
 	}
 }

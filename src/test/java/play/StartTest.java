@@ -3,6 +3,7 @@ package play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -32,5 +33,17 @@ public class StartTest {
 			}
 		}
 		assertEquals("new game|about|exit|", shown.toString());
+	}
+
+	@Test
+	public void theGameStartsWithLevelOneOpenWhenThePhoneCannotCreateItsRecordStore() throws Exception {
+		Phone.deleteStore();
+		Phone.STORE.mkdirs();
+		// a file where the game's record store folder goes
+		new File(Phone.STORE, "suite-Net Puzzle").createNewFile();
+		Phone.start("file");
+		Phone.tap(180, MenusTest.NEW_GAME_Y);
+		Phone.waitFor("views.MenuLevels");
+		assertEquals("1", GameTest.openLevels());
 	}
 }
