@@ -28,7 +28,7 @@ public class TextWriter4S60 extends TextWriter {
         // Indices run from 0 to 64 with no gaps, in this order: digits, colon, lowercase,
         // uppercase, '!', '?'. For example, "a" is 11 because ten digits and the colon come first,
         // and "Z" is 37 + 25 = 62. Inserting or reordering a key moves every later index.
-        position = new Hashtable<String, Integer>();
+        position = new Hashtable();
         position.put("0", new Integer(0));
         position.put("1", new Integer(1));
         position.put("2", new Integer(2));
@@ -96,7 +96,7 @@ public class TextWriter4S60 extends TextWriter {
         position.put("?", new Integer(64));
         // Size values here range from 15 to 29. For example, "m" is 27, "w" is 29 and "i" is 15.
         // Changing one value affects only that character's entry.
-        size = new Hashtable<String, Integer>();
+        size = new Hashtable();
         size.put("0", new Integer(19));
         size.put("1", new Integer(19));
         size.put("2", new Integer(19));

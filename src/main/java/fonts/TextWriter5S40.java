@@ -25,7 +25,7 @@ public class TextWriter5S40 extends TextWriter {
     protected final void initFont() {
         // Indices 0 to 64 follow the order digits, colon, lowercase, uppercase, '!', '?'. For
         // example, "a" is 11 and "Z" is 37 + 25 = 62. Moving one key shifts all later indices.
-        position = new Hashtable<String, Integer>();
+        position = new Hashtable();
         position.put("0", new Integer(0));
         position.put("1", new Integer(1));
         position.put("2", new Integer(2));
@@ -93,7 +93,7 @@ public class TextWriter5S40 extends TextWriter {
         position.put("?", new Integer(64));
         // Every character here has size 8, so text length scales directly with character count.
         // For example, ten characters give 80, with the space value of 4 added for each space.
-        size = new Hashtable<String, Integer>();
+        size = new Hashtable();
         size.put("0", new Integer(8));
         size.put("1", new Integer(8));
         size.put("2", new Integer(8));

@@ -25,7 +25,7 @@ public class TextWriter5S60 extends TextWriter {
     protected final void initFont() {
         // Indices 0 to 64 follow the order digits, colon, lowercase, uppercase, '!', '?'. For
         // example, "a" is 11 and "Z" is 37 + 25 = 62. Inserting a key shifts every later index.
-        position = new Hashtable<String, Integer>();
+        position = new Hashtable();
         position.put("0", new Integer(0));
         position.put("1", new Integer(1));
         position.put("2", new Integer(2));
@@ -93,7 +93,7 @@ public class TextWriter5S60 extends TextWriter {
         position.put("?", new Integer(64));
         // All sizes here are 12 except "l", which is 10. For example, "lll" sums to 30, while
         // "aaa" sums to 36.
-        size = new Hashtable<String, Integer>();
+        size = new Hashtable();
         size.put("0", new Integer(12));
         size.put("1", new Integer(12));
         size.put("2", new Integer(12));
