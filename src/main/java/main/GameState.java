@@ -38,8 +38,7 @@ public class GameState extends FixedThread {
 	}
 
 	public static GameState getInstance() {
-		// instanceof is false for null, so this creates the instance once.
-		if (!(self instanceof GameState)) {
+		if (self == null) {
 			self = new GameState();
 		}
 		return self;
@@ -203,7 +202,7 @@ public class GameState extends FixedThread {
 				if (arr.length > 1) {
 					levelNum = Integer.parseInt(arr[0]);
 					time = Integer.parseInt(arr[1]);
-					solved = (Integer.parseInt(arr[2]) == 1) ? true : false;
+					solved = Integer.parseInt(arr[2]) == 1;
 					levelString = arr[3];
 				}
 			} catch (InvalidRecordIDException e) {
