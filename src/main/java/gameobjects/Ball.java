@@ -87,8 +87,6 @@ public class Ball extends GameObject {
             vn2n = FP.div(m + FP.mul(getMass(), vn1n), getMass() + ball2.getMass());
             vn1f = vn2n - vn1n;
             vn2f = vn2n;
-            FP.toFP(vn1f);
-            FP.toFP(vn2f);
             // Velocities are written only after every FP call has returned. If any call throws
             // ArithmeticException, both balls keep their old velocities.
             getVelocity().setXY(FP.mul(vn1f, cos) - FP.mul(vt1, sin), FP.mul(vt1, cos) + FP.mul(vn1f, sin));
