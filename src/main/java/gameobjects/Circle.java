@@ -36,7 +36,7 @@ public class Circle extends Area {
      * Reads the world size from GameWorld statics instead of parameters. Touching an edge exactly
      * still counts as inside.
      */
-    public boolean isInsideWorld2() {
+    public boolean isInsidePlayArea() {
         if ((getX() + fRadius) > GameWorld.getFWidth()) {
             return false;
         }

@@ -204,7 +204,7 @@ public class GameWorld extends FixedThread {
         if (dragging != null) {
             dragging.saveState();
             dragging.setXY(wX, wY);
-            if (!((Circle) dragging.getPhysArea()).isInsideWorld2()) {
+            if (!((Circle) dragging.getPhysArea()).isInsidePlayArea()) {
                 dragging.restoreState();
             }
             // If the world check already restored, a second restore returns to the same snapshot,
